@@ -49,7 +49,10 @@ public final class $ {
         setCookie(current().getResponse(), name, value, maxAgeInSeconds);
     }
 
-    private static void setCookie(HttpServletResponse response, String name, String value, int maxAgeInSeconds) {
+    /**
+     * 写入Cookie，maxAge为0时删除该Cookie
+     */
+    public static void setCookie(HttpServletResponse response, String name, String value, int maxAgeInSeconds) {
         Cookie cookie = new Cookie(name, value);
         cookie.setPath("/");
         cookie.setMaxAge(maxAgeInSeconds);

@@ -41,7 +41,8 @@ class ExampleApplicationTests {
         String text = result.getResponse().getContentAsString();
         Cookie cookie = result.getResponse().getCookie("cookie_captcha_key");
         assertThat(text).hasSize(4);
-        expectValid(get("/captcha/validate").cookie(cookie).param("captcha_value", text), "true");
+        mockMvc.perform(get("/captcha/validate").cookie(cookie).param("captcha_value", text))
+                .andExpect(content().string("true")).andExpect(cookie().maxAge("cookie_captcha_key", 0));
         expectValid(get("/captcha/validate").cookie(cookie).param("captcha_value", text + "X"), "false");
         expectValid(get("/captcha/validate").cookie(cookie), "false");
         expectValid(get("/captcha/validate").param("captcha_value", text), "false");
@@ -70,11 +71,11 @@ class ExampleApplicationTests {
                 .andExpect(cookie().maxAge("greet", -1))
                 .andReturn().getResponse().getCookie("greet");
         mockMvc.perform(get("/cookie/get").param("key", "greet").cookie(text)).andExpect(content().string(value));
-        Cookie object = mockMvc.perform(get("/cookie/put-object").param("key", "user").param("maxAge", "60").param("name", "汤姆"))
+        Cookie object = mockMvc.perform(get("/cookie/put-object").param("key", "user").param("maxAge", "60").param("name", "汤\\姆 \"Tom\""))
                 .andExpect(cookie().maxAge("user", 60))
                 .andReturn().getResponse().getCookie("user");
         mockMvc.perform(get("/cookie/get-object").param("key", "user").cookie(object))
-                .andExpect(jsonPath("$.name").value("汤姆"));
+                .andExpect(jsonPath("$.name").value("汤\\姆 \"Tom\""));
         mockMvc.perform(get("/cookie/get").param("key", "missing")).andExpect(content().string(""));
     }
 

@@ -52,6 +52,7 @@ public class BoxesCaptchaServices extends BoxesCaptchaHandler implements Captcha
     public boolean validate(HttpServletRequest request, HttpServletResponse response) {
         final String cookieValue = $.getCookieVal(request, this.getCookieName());
         if (StringUtils.isBlank(cookieValue)) return false;
+        $.setCookie(response, getCookieName(), "", 0);
         final String decodedVal = $.decode(cookieValue);
         final String requestVal = ServletRequestUtils.getStringParameter(request, requestName, "");
         log.info("Thread:{}, CookieVal:{}, DecodedVal:{}, requestVal:{}", Thread.currentThread().getName(), cookieValue, decodedVal, requestVal);

@@ -111,10 +111,6 @@ public class BoxesCookieServices {
     public <T> T getValue(String key,
                           Class<T> clazz) {
         String value = this.getValue(key);
-        if (StringUtils.isNotBlank(value)) {
-            // Every backslash is stripped before parsing.
-            value = value.replaceAll("\\\\", "");
-        }
         // SafeMode disables fastjson autoType, so a @type field in the cookie cannot choose the
         // class created.
         return JSONObject.parseObject(value, clazz, Feature.SafeMode);
