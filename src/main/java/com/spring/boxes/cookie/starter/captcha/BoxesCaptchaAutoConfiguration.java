@@ -60,7 +60,7 @@ public class BoxesCaptchaAutoConfiguration {
 
     @Bean
     @ConditionalOnProperty(value = "spring.boxes.captcha.enabled", havingValue = "true", matchIfMissing = true)
-    public BoxesCaptchaServices boxesCaptchaProperties() {
+    public BoxesCaptchaServices boxesCaptchaServices() {
         return new BoxesCaptchaServices(boxesCaptchaProperties.getCookieName(), boxesCaptchaProperties.getRequestName(), captchaProducer());
     }
 }
