@@ -43,12 +43,12 @@ class ExampleApplicationTests {
         assertThat(text).hasSize(4);
         mockMvc.perform(get("/captcha/validate").cookie(cookie).param("captcha_value", text))
                 .andExpect(content().string("true")).andExpect(cookie().maxAge("cookie_captcha_key", 0));
-        expectValid(get("/captcha/validate").cookie(cookie).param("captcha_value", text + "X"), "false");
-        expectValid(get("/captcha/validate").cookie(cookie), "false");
-        expectValid(get("/captcha/validate").param("captcha_value", text), "false");
+        expectValidation(get("/captcha/validate").cookie(cookie).param("captcha_value", text + "X"), "false");
+        expectValidation(get("/captcha/validate").cookie(cookie), "false");
+        expectValidation(get("/captcha/validate").param("captcha_value", text), "false");
     }
 
-    private void expectValid(MockHttpServletRequestBuilder request, String expected) throws Exception {
+    private void expectValidation(MockHttpServletRequestBuilder request, String expected) throws Exception {
         mockMvc.perform(request).andExpect(content().string(expected));
     }
 
